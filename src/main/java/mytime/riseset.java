@@ -24,7 +24,8 @@ public class riseset {
 			ht.put("shiruma", NONE);
 			ht.put("syoruma", NONE);
 		} else {
-			int day = minutes(t[2]) - minutes(t[0]);
+			// 地点と既定のタイムゾーンが離れていて日の入りが日の出より前に来る日も、昼間の長さにする
+			int day = Math.floorMod(minutes(t[2]) - minutes(t[0]), 24 * 60);
 			ht.put("shiruma", hhmm(day));
 			ht.put("syoruma", hhmm(24 * 60 - day));
 		}
