@@ -16,10 +16,7 @@ public class riseset {
 	 */
 	public static Hashtable<String, String> suninit(int nen, int tuki, int hi, double lat, double lon, double alt) {
 		double[] t = times(nen, tuki, hi, lat, lon, alt, false);
-		Hashtable<String, String> ht = new Hashtable<String, String>();
-		ht.put("sde", hhmm(t[0]));
-		ht.put("snantyu", hhmm(t[1]));
-		ht.put("sbotu", hhmm(t[2]));
+		Hashtable<String, String> ht = table(t, "s");
 		if (t[0] < 0.0 || t[2] < 0.0) {
 			ht.put("shiruma", NONE);
 			ht.put("syoruma", NONE);
@@ -36,11 +33,15 @@ public class riseset {
 	 * 月の出(mde)、南中(mnantyu)、月の入り(mbotu). その日に起きないものは"--:--".
 	 */
 	public static Hashtable<String, String> mooninit(int nen, int tuki, int hi, double lat, double lon, double alt) {
-		double[] t = times(nen, tuki, hi, lat, lon, alt, true);
+		return table(times(nen, tuki, hi, lat, lon, alt, true), "m");
+	}
+
+	/** 出、南中、入りの時刻の表: prefix + "de", "nantyu", "botu" */
+	static Hashtable<String, String> table(double[] t, String prefix) {
 		Hashtable<String, String> ht = new Hashtable<String, String>();
-		ht.put("mde", hhmm(t[0]));
-		ht.put("mnantyu", hhmm(t[1]));
-		ht.put("mbotu", hhmm(t[2]));
+		ht.put(prefix + "de", hhmm(t[0]));
+		ht.put(prefix + "nantyu", hhmm(t[1]));
+		ht.put(prefix + "botu", hhmm(t[2]));
 		return ht;
 	}
 
