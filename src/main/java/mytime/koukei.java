@@ -124,7 +124,7 @@ public class koukei {
 	static double crossing(double jd, int k, double target) {
 		double rate = k == 0 ? 0.9856 : 12.19;
 		for (int i = 0; i < 20; i++) {
-			double d = norm(target - getKoukei(jd)[k] + 180.0) - 180.0;
+			double d = norm(target - (k == 0 ? sun(jd) : getKoukei(jd)[k]) + 180.0) - 180.0;
 			jd += d / rate;
 			if (Math.abs(d) < 1e-6) {
 				break;
