@@ -63,7 +63,7 @@ public class riseset {
 				if (f0[k] * f1[k] <= 0.0 && f0[k] != f1[k] && (k == 0 || Math.abs(f0[k] - f1[k]) < 180.0)) {
 					int slot = k == 1 ? 1 : (f1[0] > f0[0] ? 0 : 2);
 					if (found[slot] < 0.0) {
-						found[slot] = bisect(t0, t1, k, lat, lon, alt, isMoon);
+						found[slot] = bisect(t0, t1, f0[k], k, lat, lon, alt, isMoon);
 					}
 				}
 			}
@@ -81,8 +81,8 @@ public class riseset {
 		return new double[] { h[1] - h0 + dip, h[2] };
 	}
 
-	static double bisect(double a, double b, int k, double lat, double lon, double alt, boolean isMoon) {
-		double fa = values(a, lat, lon, alt, isMoon)[k];
+	/** faはaでの値(values(a)[k]) */
+	static double bisect(double a, double b, double fa, int k, double lat, double lon, double alt, boolean isMoon) {
 		for (int i = 0; i < 20; i++) {
 			double m = (a + b) / 2.0;
 			double fm = values(m, lat, lon, alt, isMoon)[k];
