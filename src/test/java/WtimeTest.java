@@ -49,7 +49,19 @@ public class WtimeTest {
 		boolean dst = TimeZone.getTimeZone("Australia/Sydney").inDaylightTime(new Date());
 		assertEquals("ZONE_OFFSET: +10.0", w.label_z.getText());
 		assertEquals(dst ? Color.red : Color.gray, w.label_s.getForeground());
-		// Entering DST since the start adds the hour to the difference.
+		// Sydney's DST hour counts against Tokyo, which has none.
 		assertEquals("Difference_In_Time: +" + (dst ? "2.0" : "1.0"), w.label_d.getText());
+	}
+
+	@Test
+	public void startingInAZoneInDstCountsItsHour() throws Exception {
+		// On any day one of the two is in DST: Sydney +11.0, New York -4.0.
+		boolean sydney = TimeZone.getTimeZone("Australia/Sydney").inDaylightTime(new Date());
+		wtime.currentPattern = sydney ? "Australia/Sydney" : "America/New_York";
+		wtime w = new wtime("wtime");
+		wtime.frame = w;
+		SwingUtilities.invokeAndWait(() -> w.actionPerformed(null));
+		assertEquals(Color.red, w.label_s.getForeground());
+		assertEquals("Difference_In_Time: " + (sydney ? "+2.0" : "-13.0"), w.label_d.getText());
 	}
 }

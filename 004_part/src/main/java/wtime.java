@@ -227,9 +227,9 @@ public class wtime extends JFrame implements ActionListener {
 		// Offset of the JVM default zone at startup, not of currentPattern. ZONE_OFFSET is the raw
 		// offset without DST, turned from ms into hours, e.g. -18000000 / 3600000 = -5.0.
 		initialZoneOffset = origin.get(GregorianCalendar.ZONE_OFFSET) / 60.0 / 60.0 / 1000.0;
-		// DST state of the chosen zone at startup. actionPerformed compares each tick against it
-		// to correct the difference by one hour.
-		wasDaylightTime = java.util.TimeZone.getTimeZone(currentPattern).inDaylightTime(origin.getTime());
+		// DST state of the JVM default zone at startup, the same zone as initialZoneOffset.
+		// actionPerformed compares each tick against it to correct the difference by one hour.
+		wasDaylightTime = origin.getTimeZone().inDaylightTime(origin.getTime());
 	}
 
 	boolean wasDaylightTime = false;
@@ -304,8 +304,8 @@ public class wtime extends JFrame implements ActionListener {
 		}
 		// 夏時間へ移行した場合は、開始時の時刻＋１時間からの差分を表示する。
 		else if (wasDaylightTime == false && isDaylightTime == true) {
-	        // The zone entered DST since startup, so one hour is added. This assumes a one-hour
-	        // shift.
+	        // The chosen zone is in DST and the default zone was not at startup, so one hour is
+	        // added. This assumes a one-hour shift.
 	        if (diff + 1.0 >= 0.0)
 				label_d.setText(positiveDiffPrefix + String.valueOf(diff + 1.0));
 			else
@@ -313,7 +313,8 @@ public class wtime extends JFrame implements ActionListener {
 		}
 		// 夏時間から移行した場合は、開始時の時刻−１時間からの差分を表示する。
 		else if (wasDaylightTime == true && isDaylightTime == false) {
-	        // The zone left DST since startup, so one hour is taken off.
+	        // The default zone was in DST at startup and the chosen zone is not, so one hour is
+	        // taken off.
 	        if (diff - 1.0 >= 0.0)
 				label_d.setText(positiveDiffPrefix + String.valueOf(diff - 1.0));
 			else
