@@ -328,8 +328,8 @@ public class nenrei extends JFrame
 			DocumentBuilderFactory xBuilderFactory = DocumentBuilderFactory.newInstance();
 			xBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			xBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			DocumentBuilder xBuilder = xBuilderFactory.newDocumentBuilder();
 			xBuilderFactory.setValidating(true);//Validating
+			DocumentBuilder xBuilder = xBuilderFactory.newDocumentBuilder();
 
 			// Reads nenrei.xml from the working directory. Any parse or I/O failure shows a dialog
 			// and ends the program with -1.
