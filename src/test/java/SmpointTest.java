@@ -26,8 +26,8 @@ import mytime.subwin.tihei;
 public class SmpointTest {
 	@Test
 	public void diagramForAPointWithItsButtons() throws Exception {
-		System.setProperty("dpath", "003_part");
-		System.setProperty("cpath", "003_part");
+		System.setProperty("dpath", "smpoint");
+		System.setProperty("cpath", "smpoint");
 		File set = File.createTempFile("smpoint", ".set");
 		set.deleteOnExit();
 		Files.write(set.toPath(), "myBounds_java.awt.Rectangle[x=37,y=42,width=348,height=374]".getBytes());
