@@ -62,18 +62,18 @@ import mytime.subwin.tihei;
  *
  */
 public class smpoint extends JFrame {
-	static Toolkit tk = Toolkit.getDefaultToolkit();
-	static Dimension d_ss = tk.getScreenSize();
+	static Toolkit toolkit = Toolkit.getDefaultToolkit();
+	static Dimension screenSize = toolkit.getScreenSize();
 	static String fsep = System.getProperty("file.separator");
 	Font font = new Font("Monospaced",Font.PLAIN,12);
 	/**
 	 * フレームのサイズ、位置を保存する場合
 	 */
-	static boolean lBool = false;
+	static boolean loadBounds = false;
 	/**
 	 * 常時表示する場合
 	 */
-	static boolean tBool = false;
+	static boolean alwaysOnTop = false;
 	/**
 	 * ウィンドウ
 	 */
@@ -81,7 +81,7 @@ public class smpoint extends JFrame {
 	/**
 	 * 設定ファイル(smpoint.set)
 	 */
-	static File fin = new File(System.getProperty("user.dir")+fsep+"smpoint.set");
+	static File settingsFile = new File(System.getProperty("user.dir")+fsep+"smpoint.set");
 	/**
 	 * メインパネル
 	 */
@@ -127,18 +127,16 @@ public class smpoint extends JFrame {
 				// After "-" only l and t may follow, so -lt and -l -t are the same; any other
 				// letter prints usage and exits -1. A lone "-" sets nothing.
 				if(args[i].indexOf("-")==0){
-					StringBuffer sb = new StringBuffer();
-					sb.append(args[i]);
 					for (int j=1;j < args[i].length();j++){
-						if(sb.charAt(j)!='l' && sb.charAt(j)!='t'){
+						if(args[i].charAt(j)!='l' && args[i].charAt(j)!='t'){
 							System.out.println("Usage: java calen [-lt] [#]");
 							System.exit(-1);
 						} else {
-							if (sb.charAt(j)=='l'){
-								lBool = true;
+							if (args[i].charAt(j)=='l'){
+								loadBounds = true;
 							}
-							if (sb.charAt(j)=='t'){
-								tBool = true;
+							if (args[i].charAt(j)=='t'){
+								alwaysOnTop = true;
 							}
 						}
 					}
@@ -156,7 +154,7 @@ public class smpoint extends JFrame {
 		}
 
 		// 地点情報処理
-		Vector titeninfo = new Vector();
+		Vector<String> titeninfo = new Vector<String>();
 		try {
 			BufferedReader br;
 			String str = "";
@@ -190,10 +188,10 @@ public class smpoint extends JFrame {
 				}
 			}
 			br.close();
-			titenName = (String) titeninfo.elementAt(1);	// 地点
-			latitude = Double.parseDouble((String) titeninfo.elementAt(3));	// 緯度
-			longitude = Double.parseDouble((String) titeninfo.elementAt(4));	// 経度
-			altitude = Double.parseDouble((String) titeninfo.elementAt(5));	// 海抜
+			titenName = titeninfo.elementAt(1);	// 地点
+			latitude = Double.parseDouble(titeninfo.elementAt(3));	// 緯度
+			longitude = Double.parseDouble(titeninfo.elementAt(4));	// 経度
+			altitude = Double.parseDouble(titeninfo.elementAt(5));	// 海抜
 		} catch(Exception e) {
 			JOptionPane.showMessageDialog(null, e);
 			System.exit(-1);
@@ -205,9 +203,9 @@ public class smpoint extends JFrame {
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent winEvt) {
 				// フレームのサイズ、位置を保存する場合
-				if(lBool){
+				if(loadBounds){
 					try {
-						BufferedWriter bw = new BufferedWriter(new FileWriter(fin));
+						BufferedWriter bw = new BufferedWriter(new FileWriter(settingsFile));
 						bw.write("myBounds_"+String.valueOf(frame.getBounds()));
 						bw.close();
 					} catch(Exception e) {
@@ -223,9 +221,9 @@ public class smpoint extends JFrame {
 			public void keyPressed(KeyEvent keyEvt) {
 				if(keyEvt.getKeyCode() == KeyEvent.VK_ESCAPE){
 					// フレームのサイズ、位置を保存する場合
-					if(lBool){
+					if(loadBounds){
 						try {
-							BufferedWriter bw = new BufferedWriter(new FileWriter(fin));
+							BufferedWriter bw = new BufferedWriter(new FileWriter(settingsFile));
 							bw.write("myBounds_"+String.valueOf(frame.getBounds()));
 							bw.close();
 						} catch(Exception e) {
@@ -243,10 +241,10 @@ public class smpoint extends JFrame {
 		frame.getRootPane().getActionMap().put("ESC_ACTION_KEY", new AbstractAction() {
 	        public void actionPerformed(ActionEvent event) {
 				// フレームのサイズ、位置を保存する場合
-				if(lBool){
+				if(loadBounds){
 					try {
 						BufferedWriter bw = new BufferedWriter(
-								new FileWriter(fin));
+								new FileWriter(settingsFile));
 						bw.write("myBounds_"+String.valueOf(frame.getBounds()));
 						bw.close();
 					} catch(Exception e) {
@@ -267,18 +265,18 @@ public class smpoint extends JFrame {
 		// サイズ変更不可にする
 		frame.setResizable(false);
 		// フレームのサイズ、位置を保存する場合
-		if(lBool){
+		if(loadBounds){
 			// The settings must provide locationx and locationy as integers; a missing key makes
 			// parseInt throw here in main.
-			Hashtable ht = mySet.init(fin);
-			frame.setLocation(Integer.parseInt((String) ht.get("locationx")),
-					Integer.parseInt((String) ht.get("locationy")));
+			Hashtable<String, String> ht = mySet.init(settingsFile);
+			frame.setLocation(Integer.parseInt(ht.get("locationx")),
+					Integer.parseInt(ht.get("locationy")));
 		} else {
-			frame.setLocation((d_ss.width - frame.getWidth()) / 2 ,
-					(d_ss.height - frame.getHeight()) / 2);
+			frame.setLocation((screenSize.width - frame.getWidth()) / 2 ,
+					(screenSize.height - frame.getHeight()) / 2);
 		}
 		// 常時表示する場合
-		if(tBool==true){
+		if(alwaysOnTop==true){
 			frame.setAlwaysOnTop(true);
 		}
 		frame.setVisible(true);	
@@ -288,19 +286,19 @@ public class smpoint extends JFrame {
 	 * 
 	 * コンストラクタ<br>
 	 * <br>
-	 * @param str String タイトルバー
+	 * @param title String タイトルバー
 	 *
 	 */
-	public smpoint(String str) {
-		super(str);
+	public smpoint(String title) {
+		super(title);
 		isqp.setPreferredSize(new Dimension(space*2+koudou,space*2+koudou));
 		// 更新ボタン
-		JButton btn1 = new JButton("更新",
+		JButton updateButton = new JButton("更新",
 				new ImageIcon(myPath.init("cpath")+fsep+"duke1616.png"));
 		// Refreshing moves only the time to now; the point and its coordinates stay.
-		btn1.addMouseListener(new MouseAdapter(){
+		updateButton.addMouseListener(new MouseAdapter(){
 		    //クリックで発生
-		    public void mouseClicked(MouseEvent ke) {
+		    public void mouseClicked(MouseEvent e) {
 				// 日時情報設定
 				int[] datetime = timeSyori();
 				nen = datetime[0];
@@ -315,10 +313,10 @@ public class smpoint extends JFrame {
 		    }
 		});
 		// 地平座標ボタン
-		JButton btn2 = new JButton("地平座標",new ImageIcon(myPath.init("cpath")+fsep+"cal_sun.png"));
-		btn2.addMouseListener(new MouseAdapter(){
+		JButton horizontalButton = new JButton("地平座標",new ImageIcon(myPath.init("cpath")+fsep+"cal_sun.png"));
+		horizontalButton.addMouseListener(new MouseAdapter(){
 		    //クリックで発生
-		    public void mouseClicked(MouseEvent ke) {
+		    public void mouseClicked(MouseEvent e) {
 				tihei.init(frame,
 						nen,
 						tuki,
@@ -335,8 +333,8 @@ public class smpoint extends JFrame {
 		// ボタンパネル
 		JPanel panel = new JPanel();
 		panel.setLayout(new GridLayout(0, 2));
-		panel.add(btn1);
-		panel.add(btn2);
+		panel.add(updateButton);
+		panel.add(horizontalButton);
 		// コンテントパネル
 		Container contentPane = new Container();
 		contentPane.setLayout(new BorderLayout());
@@ -350,8 +348,7 @@ public class smpoint extends JFrame {
 		// 描画
 		public void paintComponent(Graphics g)	{	  
 			super.paintComponent(g);
-			Graphics2D g2d;
-			g2d = (Graphics2D) g;
+			Graphics2D g2d = (Graphics2D) g;
 			FontMetrics fmet = getFontMetrics(font);
 			int fhe = fmet.getHeight();
 			g.setFont(font);
@@ -421,36 +418,34 @@ public class smpoint extends JFrame {
 			////////////////////////
 			// 太陽情報
 			///////////////////////
-			Hashtable shasei = new Hashtable();
-			shasei = riseset.suninit(nen,tuki,hi,latitude,longitude,altitude);
-			String sunrisetime = (String) shasei.get("sde");	//	日出
-			String sundonttime = (String) shasei.get("snantyu");	//	南中
-			String sunsettime = (String) shasei.get("sbotu");	//	日没
-			String sunauguru = (String) shasei.get("shiruma");	//	昼長
-			String sunrsgiretime = (String) shasei.get("syoruma");	//	夜長
+			Hashtable<String, String> sunTimes = riseset.suninit(nen,tuki,hi,latitude,longitude,altitude);
+			String sunrisetime = sunTimes.get("sde");	//	日出
+			String suntransittime = sunTimes.get("snantyu");	//	南中
+			String sunsettime = sunTimes.get("sbotu");	//	日没
+			String daylength = sunTimes.get("shiruma");	//	昼長
+			String nightlength = sunTimes.get("syoruma");	//	夜長
 			double sunrise = mySyori(sunrisetime);
 			double sunset = mySyori(sunsettime);
 			////////////////////////
 			// 月出没情報
 			///////////////////////
-			Hashtable tukishasei = new Hashtable();
-			tukishasei = riseset.mooninit(nen,tuki,hi,latitude,longitude,altitude);
-			String mooonrotime = (String) tukishasei.get("mde"); 	// 月出
-			String moominamitime = (String) tukishasei.get("mnantyu"); 	// 南中
-			String maeogoritime = (String) tukishasei.get("mbotu"); 	// 月没
+			Hashtable<String, String> moonTimes = riseset.mooninit(nen,tuki,hi,latitude,longitude,altitude);
+			String moonrisetime = moonTimes.get("mde"); 	// 月出
+			String moontransittime = moonTimes.get("mnantyu"); 	// 南中
+			String moonsettime = moonTimes.get("mbotu"); 	// 月没
 			double moonrise = 0.0;
 			double moonset = 0.0;
 			// A missing rise ("--:--") is taken as the start of the day and a missing set as
 			// 24:00, so the up interval then reaches a day edge.
-			if(mooonrotime.equals("--:--")){
+			if(moonrisetime.equals("--:--")){
 				moonrise = mySyori("00:00");
 			} else {
-				moonrise = mySyori(mooonrotime);
+				moonrise = mySyori(moonrisetime);
 			}
-			if(maeogoritime.equals("--:--")){
+			if(moonsettime.equals("--:--")){
 				moonset = mySyori("24:00");
 			} else {
-				moonset = mySyori(maeogoritime);
+				moonset = mySyori(moonsettime);
 			}
 			
 			////////////////////////
@@ -461,8 +456,8 @@ public class smpoint extends JFrame {
 			double[] koukeisuu = koukei.getKoukei(jd);
 			double sunlon = koukeisuu[0];	// 太陽黄経
 			double moonlon = koukeisuu[1];	// 月　黄経
-			double ichosakagesha = koukeisuu[2];	// 位相角
-			double kiry_raw = koukeisuu[3];	// 輝面比	
+			double phaseAngle = koukeisuu[2];	// 位相角
+			double illuminatedRatio = koukeisuu[3];	// 輝面比	
 
 			// The earth sits opposite the sun's geocentric longitude, hence sunlon-180. With
 			// screen y pointing down, sunlon 0 gives (0,-80), the top where 春分 is, and sunlon 90
@@ -512,22 +507,22 @@ public class smpoint extends JFrame {
 					space+koudou/2+solx,
 					space+koudou/2+soly
 					);
-			String gei = 
+			String moonAgeStr = 
 				myKeta.addZeroP(String.valueOf(koukei.getGeturei(jd)), 1, 3);
-			String teru = myKeta.addZeroP(String.valueOf(kiry_raw), 1, 3);
-			String hoso = myKeta.addZeroP(String.valueOf(ichosakagesha), 1, 3);
-			String moon = myKeta.addZeroP(String.valueOf(moonlon), 1, 3);
-			String sun = myKeta.addZeroP(String.valueOf(sunlon), 1, 3);
+			String ratioStr = myKeta.addZeroP(String.valueOf(illuminatedRatio), 1, 3);
+			String phaseAngleStr = myKeta.addZeroP(String.valueOf(phaseAngle), 1, 3);
+			String moonlonStr = myKeta.addZeroP(String.valueOf(moonlon), 1, 3);
+			String sunlonStr = myKeta.addZeroP(String.valueOf(sunlon), 1, 3);
 			//////////////////////////////////////
 			// 左サイド
 			//////////////////////////////////////
 			// 月齢
 			g.setColor(Color.green);
 			g.drawString("月齢",0,fhe);
-			g.drawString(gei,0,fhe*2);
+			g.drawString(moonAgeStr,0,fhe*2);
 			// 輝面比
 			g.drawString("輝面比",0,fhe*3);
-			g.drawString(teru,0,fhe*4);
+			g.drawString(ratioStr,0,fhe*4);
 			// 昼間
 			if(jd>=sunrise && jd<sunset){
 				g.setColor(Color.yellow);
@@ -535,7 +530,7 @@ public class smpoint extends JFrame {
 				g.setColor(Color.gray);
 			}
 			g.drawString("昼間",0,fhe*5);
-			g.drawString(sunauguru,0,fhe*6);
+			g.drawString(daylength,0,fhe*6);
 			// 夜間
 			if(jd>=sunrise && jd<sunset){
 				g.setColor(Color.gray);
@@ -543,7 +538,7 @@ public class smpoint extends JFrame {
 				g.setColor(Color.cyan);
 			}
 			g.drawString("夜間",0,fhe*7);
-			g.drawString(sunrsgiretime,0,fhe*8);
+			g.drawString(nightlength,0,fhe*8);
 						
 			//////////////////////////////////////
 			// 右サイド
@@ -551,7 +546,7 @@ public class smpoint extends JFrame {
 			// 位相角
 			g.setColor(Color.red);
 			g.drawString("位相角",isqp.getWidth()-fmet.stringWidth("位相角"),fhe);
-			g.drawString(hoso,isqp.getWidth()-fmet.stringWidth(hoso),fhe*2);
+			g.drawString(phaseAngleStr,isqp.getWidth()-fmet.stringWidth(phaseAngleStr),fhe*2);
 			// 月出
 			if(moonset>moonrise){
 				if(jd>=moonrise && jd<moonset){
@@ -567,16 +562,16 @@ public class smpoint extends JFrame {
 				}
 			}
 			g.drawString("月出",0,isqp.getHeight()-fhe*15/2);
-			g.drawString(mooonrotime,0,isqp.getHeight()-fhe*13/2);
+			g.drawString(moonrisetime,0,isqp.getHeight()-fhe*13/2);
 			// 南中
 			g.drawString("南中",0,isqp.getHeight()-fhe*11/2);
-			g.drawString(moominamitime,0,isqp.getHeight()-fhe*9/2);
+			g.drawString(moontransittime,0,isqp.getHeight()-fhe*9/2);
 			// 月没
 			g.drawString("月没",0,isqp.getHeight()-fhe*7/2);
-			g.drawString(maeogoritime,0,isqp.getHeight()-fhe*5/2);
+			g.drawString(moonsettime,0,isqp.getHeight()-fhe*5/2);
 			// 月黄経
 			g.drawString("月黄経",0,isqp.getHeight()-fhe*3/2);
-			g.drawString(moon,0,isqp.getHeight()-fhe/2);
+			g.drawString(moonlonStr,0,isqp.getHeight()-fhe/2);
 
 			// 日出
 			if(jd>=sunrise && jd<sunset){
@@ -588,22 +583,22 @@ public class smpoint extends JFrame {
 			g.drawString(sunrisetime,isqp.getWidth()-fmet.stringWidth(sunrisetime),isqp.getHeight()-fhe*13/2);
 			// 南中
 			g.drawString("南中",isqp.getWidth()-fmet.stringWidth("南中"),isqp.getHeight()-fhe*11/2);
-			g.drawString(sundonttime,isqp.getWidth()-fmet.stringWidth(sundonttime),isqp.getHeight()-fhe*9/2);
+			g.drawString(suntransittime,isqp.getWidth()-fmet.stringWidth(suntransittime),isqp.getHeight()-fhe*9/2);
 			// 日没
 			g.drawString("日没",isqp.getWidth()-fmet.stringWidth("日没"),isqp.getHeight()-fhe*7/2);
 			g.drawString(sunsettime,isqp.getWidth()-fmet.stringWidth(sunsettime),isqp.getHeight()-fhe*5/2);
 			// 太陽黄経
 			g.drawString("太陽黄経",isqp.getWidth()-fmet.stringWidth("太陽黄経"),isqp.getHeight()-fhe*3/2);
-			g.drawString(sun,isqp.getWidth()-fmet.stringWidth(sun),isqp.getHeight()-fhe/2);
+			g.drawString(sunlonStr,isqp.getWidth()-fmet.stringWidth(sunlonStr),isqp.getHeight()-fhe/2);
 			// 画像表示
-			String moongeturei = myKeta.addZero(hoso.substring(0,hoso.indexOf(".")),3);
-			moongeturei = moongeturei.substring(0, 2) + "0";
+			String moonImageName = myKeta.addZero(phaseAngleStr.substring(0,phaseAngleStr.indexOf(".")),3);
+			moonImageName = moonImageName.substring(0, 2) + "0";
 			// getImage can return before loading ends; getWidth(this) is then -1, and passing the
 			// panel as observer has it repainted once the image arrives.
-			Image img2 = tk.getImage(myPath.init("cpath")+fsep+
-					"moonimage"+fsep+moongeturei+".gif");
-			g.drawImage(img2,
-					isqp.getWidth()-img2.getWidth(this),
+			Image moonImage = toolkit.getImage(myPath.init("cpath")+fsep+
+					"moonimage"+fsep+moonImageName+".gif");
+			g.drawImage(moonImage,
+					isqp.getWidth()-moonImage.getWidth(this),
 					fhe*2+4,
 					this
 					);
@@ -718,9 +713,7 @@ public class smpoint extends JFrame {
 			} 
 			++scou;
 		}
-		double dotm = 
-			henkan.YMDT2JD(nen,tuki,hi,shh,smm,0);
-		return dotm;
+		return henkan.YMDT2JD(nen,tuki,hi,shh,smm,0);
 	}
 	
 	/**

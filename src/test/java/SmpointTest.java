@@ -31,7 +31,7 @@ public class SmpointTest {
 		File set = File.createTempFile("smpoint", ".set");
 		set.deleteOnExit();
 		Files.write(set.toPath(), "myBounds_java.awt.Rectangle[x=37,y=42,width=348,height=374]".getBytes());
-		smpoint.fin = set; // -l reads it; X with no window manager may move the frame, so the location is not checked
+		smpoint.settingsFile = set; // -l reads it; X with no window manager may move the frame, so the location is not checked
 		smpoint.main(new String[0]);
 		assertTrue(smpoint.frame.getTitle().endsWith(" - 東京 35.6895-139.6917"));
 		smpoint.frame.dispose();
