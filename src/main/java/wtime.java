@@ -48,7 +48,7 @@ public class wtime extends JFrame implements ActionListener {
     static File settingsFile = new File(System.getProperty("user.dir") + fileSeparator + "wtime.set");
     static Timer timer;
 
-    static String currentPattern = java.util.TimeZone.getDefault().getID();
+    static String currentZoneId = java.util.TimeZone.getDefault().getID();
 
     String[] youbiStrs = {"Sun","Mon","Tue","Wed","Thu","Fri","Sat"};
 
@@ -71,21 +71,19 @@ public class wtime extends JFrame implements ActionListener {
 			for (int i = 0; i < args.length; i++) {
 				// スイッチ時
 				if (args[i].indexOf("-") == 0) {
-					StringBuffer switchBuffer = new StringBuffer();
-					switchBuffer.append(args[i]);
 					for (int j = 1; j < args[i].length(); j++) {
 						// Scanning starts after the dash. Letters combine, as in "-lt", and other
 						// letters are ignored.
-						if (switchBuffer.charAt(j) == 'l' || switchBuffer.charAt(j) == 't') {
-							if (switchBuffer.charAt(j) == 'l')
+						if (args[i].charAt(j) == 'l' || args[i].charAt(j) == 't') {
+							if (args[i].charAt(j) == 'l')
 								loadBounds = true;
-							if (switchBuffer.charAt(j) == 't')
+							if (args[i].charAt(j) == 't')
 								alwaysOnTop = true;
 						}
 					}
 				} else {
 					// スイッチ以外時
-					currentPattern = args[i];
+					currentZoneId = args[i];
 				}
 			}
 		}
@@ -158,9 +156,9 @@ public class wtime extends JFrame implements ActionListener {
 
         if (loadBounds) {
             // 設定ファイルからの読み込みを行う。
-			Hashtable settings = mySet.init(settingsFile);
+			Hashtable<String, String> settings = mySet.init(settingsFile);
             // 前回のフレームの位置に配置する。
-			frame.setLocation(Integer.parseInt((String) settings.get("locationx")), Integer.parseInt((String) settings.get("locationy")));
+			frame.setLocation(Integer.parseInt(settings.get("locationx")), Integer.parseInt(settings.get("locationy")));
         }
         // 前回のフレームの位置に配置しない時はスクリーンの中央に配置する。
         else {
@@ -200,8 +198,8 @@ public class wtime extends JFrame implements ActionListener {
         comboBox.setEditable(false);
         for (int i = 0; i < comboBox.getItemCount(); i++) {
             // If the ID is not found, the combo box keeps its default selection, while the clock
-            // still uses currentPattern.
-            if (((String) comboBox.getItemAt(i)).equals(currentPattern)) {
+            // still uses currentZoneId.
+            if (comboBox.getItemAt(i).equals(currentZoneId)) {
                 comboBox.setSelectedIndex(i);
                 break;
             }
@@ -209,7 +207,7 @@ public class wtime extends JFrame implements ActionListener {
         comboBox.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					// The new zone shows on the next tick, within one second.
-					currentPattern = (String) comboBox.getSelectedItem();
+					currentZoneId = (String) comboBox.getSelectedItem();
 				}
             });
 		JPanel labelPanel = new JPanel();
@@ -224,7 +222,7 @@ public class wtime extends JFrame implements ActionListener {
         getContentPane().add(labelPanel, BorderLayout.NORTH);
 		getContentPane().add(controlPanel, BorderLayout.CENTER);
 		GregorianCalendar origin = new GregorianCalendar();
-		// Offset of the JVM default zone at startup, not of currentPattern. ZONE_OFFSET is the raw
+		// Offset of the JVM default zone at startup, not of currentZoneId. ZONE_OFFSET is the raw
 		// offset without DST, turned from ms into hours, e.g. -18000000 / 3600000 = -5.0.
 		initialZoneOffset = origin.get(GregorianCalendar.ZONE_OFFSET) / 60.0 / 60.0 / 1000.0;
 		// DST state of the JVM default zone at startup, the same zone as initialZoneOffset.
@@ -233,7 +231,6 @@ public class wtime extends JFrame implements ActionListener {
 	}
 
 	boolean wasDaylightTime = false;
-	boolean unusedFlag = false;
 	double initialZoneOffset = 0.0;
 	double zoneOffset = 0.0;
 
@@ -244,7 +241,7 @@ public class wtime extends JFrame implements ActionListener {
 	String negativeDiffPrefix = "Difference_In_Time: ";
 
     public void actionPerformed(ActionEvent e) {
-		TimeZone tz = java.util.TimeZone.getTimeZone(currentPattern);
+		TimeZone tz = java.util.TimeZone.getTimeZone(currentZoneId);
         GregorianCalendar now = new GregorianCalendar(tz);
 		int year = now.get(GregorianCalendar.YEAR);
 		// MONTH is zero-based.
@@ -264,7 +261,7 @@ public class wtime extends JFrame implements ActionListener {
 		String yearStr = String.valueOf(year);
 		String monthStr = myKeta.addZero(String.valueOf(month), 2);
 		String dayStr = myKeta.addZero(String.valueOf(day), 2);
-		String youbiStr = String.valueOf(youbiStrs[youbi]);
+		String youbiStr = youbiStrs[youbi];
 		String jihouStr = myKeta.addZero(String.valueOf(jihou), 2);
 		String hunStr = myKeta.addZero(String.valueOf(hun), 2);
 		String byouStr = myKeta.addZero(String.valueOf(byou), 2);
@@ -274,7 +271,7 @@ public class wtime extends JFrame implements ActionListener {
 		///////////////////////////////////////////////////
 
 		// 夏時間（サマータイム）の表示フォーマット
-		boolean isDaylightTime = java.util.TimeZone.getTimeZone(currentPattern).inDaylightTime(now.getTime());
+		boolean isDaylightTime = java.util.TimeZone.getTimeZone(currentZoneId).inDaylightTime(now.getTime());
 
 		if (isDaylightTime)
 			label_s.setForeground(Color.red);

@@ -39,7 +39,7 @@ public class WtimeTest {
 
 	@Test
 	public void choosingAZoneSwitchesTheClock() throws Exception {
-		wtime.currentPattern = "UTC";
+		wtime.currentZoneId = "UTC";
 		wtime w = new wtime("wtime");
 		wtime.frame = w;
 		SwingUtilities.invokeAndWait(() -> {
@@ -57,7 +57,7 @@ public class WtimeTest {
 	public void startingInAZoneInDstCountsItsHour() throws Exception {
 		// On any day one of the two is in DST: Sydney +11.0, New York -4.0.
 		boolean sydney = TimeZone.getTimeZone("Australia/Sydney").inDaylightTime(new Date());
-		wtime.currentPattern = sydney ? "Australia/Sydney" : "America/New_York";
+		wtime.currentZoneId = sydney ? "Australia/Sydney" : "America/New_York";
 		wtime w = new wtime("wtime");
 		wtime.frame = w;
 		SwingUtilities.invokeAndWait(() -> w.actionPerformed(null));
