@@ -41,8 +41,8 @@ import org.w3c.dom.NodeList;
 
 public class nenrei extends JFrame
 {
-	static Toolkit xTool = Toolkit.getDefaultToolkit();
-	static Dimension d_ss = xTool.getScreenSize();
+	static Toolkit toolkit = Toolkit.getDefaultToolkit();
+	static Dimension screenSize = toolkit.getScreenSize();
 	static String fsep = System.getProperty("file.separator");
 	static String lsep = System.getProperty("line.separator");
 
@@ -91,7 +91,7 @@ public class nenrei extends JFrame
 		frame.getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0),"ESC_ACTION_KEY");
 
 		frame.pack();
-		frame.setLocation((d_ss.width - frame.getWidth()) / 2, (d_ss.height - frame.getHeight()) / 2);
+		frame.setLocation((screenSize.width - frame.getWidth()) / 2, (screenSize.height - frame.getHeight()) / 2);
 		frame.setVisible(true);
 		// ji, fun and byou are set by getData during construction, so the title shows the time of
 		// the last load.
@@ -105,7 +105,6 @@ public class nenrei extends JFrame
 		super(title);
 		sorter.addMouseListenerToHeaderInTable(table);
 		table.getTableHeader().setReorderingAllowed(false);
-		Object[][] rowData = null;
 
 		//列幅の設定
 		table.getColumnModel().getColumn( 0).setPreferredWidth( 20);
@@ -184,7 +183,6 @@ public class nenrei extends JFrame
 	Hashtable<String, String> hashtable;
 	public void getData()
 	{
-		hashtable = new Hashtable<String, String>();
 		hashtable  = sinreki.getNow();
 
 		name = "現在";
@@ -223,7 +221,6 @@ public class nenrei extends JFrame
 		String tukiStr = myKeta.addZero(String.valueOf(tuki),2);
 		String hiStr = myKeta.addZero(String.valueOf(hi),2);
 
-		hashtable = new Hashtable<String, String>();
 		hashtable  = sinreki.getReki(nen,tuki,hi);
 
 		String nenreiStr = hashtable.get("nenrei");
@@ -232,7 +229,6 @@ public class nenrei extends JFrame
 		String gengouNen = myKeta.addZero(hashtable.get("gengou"),2);
 		String uruStr    = hashtable.get("uruStr");
 
-		hashtable  = new Hashtable<String, String>();
 		hashtable  = kyureki.init(nen,tuki,hi);
 		String rokuStr   = hashtable.get("rokuStr");
 		String tentyuStr = hashtable.get("tentyuStr");
@@ -391,7 +387,7 @@ public class nenrei extends JFrame
 			{
 				setBackground(table.getBackground());
 			}
-			if(String.valueOf(value.getClass()).equals("class java.lang.Integer"))
+			if(value instanceof Integer)
 			{
 				setHorizontalAlignment(SwingConstants.RIGHT);
 			}
@@ -420,7 +416,7 @@ public class nenrei extends JFrame
 		@Override
 		public Object getValueAt(int row,int col)
 		{
-			Object value = new Object();
+			Object value;
 			// Columns 0, 2 and 3 are returned as Integer so that they sort by number. Their
 			// strings must parse as decimal integers; the zero-padded year "0123" gives 123.
 			if((col == 0) || (col == 2) || (col == 3))
