@@ -78,41 +78,41 @@ public class prop extends JFrame {
 		// Case-sensitive sort puts uppercase names before lowercase ones.
 		Collections.sort(propList);
 
-		JPanel p1 = new JPanel();
-		p1.setLayout(new GridLayout(0, 1));
+		JPanel namePanel = new JPanel();
+		namePanel.setLayout(new GridLayout(0, 1));
 
-		JPanel p2 = new JPanel();
-		p2.setLayout(new GridLayout(0, 1));
+		JPanel valuePanel = new JPanel();
+		valuePanel.setLayout(new GridLayout(0, 1));
 
-		JLabel[] jl1 = new JLabel[propList.size()];
-		JLabel[] jl2 = new JLabel[propList.size()];
+		JLabel[] nameLabels = new JLabel[propList.size()];
+		JLabel[] valueLabels = new JLabel[propList.size()];
 
 		// Both columns take one label per property at the same index, so each name lines up with
 		// its value on the same grid row.
 		for (int i = 0; i < propList.size(); i++) {
-			jl1[i] = new JLabel((String) propList.get(i));
-			jl1[i].setBorder(etchedBorder);
-			p1.add(jl1[i]);
+			nameLabels[i] = new JLabel(propList.get(i));
+			nameLabels[i].setBorder(etchedBorder);
+			namePanel.add(nameLabels[i]);
 
-			jl2[i] = new JLabel(System.getProperty((String) propList.get(i)));
-			jl2[i].setBorder(etchedBorder);
-			p2.add(jl2[i]);
+			valueLabels[i] = new JLabel(System.getProperty(propList.get(i)));
+			valueLabels[i].setBorder(etchedBorder);
+			valuePanel.add(valueLabels[i]);
 		}
 
-		JPanel p3 = new JPanel();
-		p3.setLayout(new BoxLayout(p3, BoxLayout.X_AXIS));
-		p3.add(p1);
-		p3.add(p2);
+		JPanel tablePanel = new JPanel();
+		tablePanel.setLayout(new BoxLayout(tablePanel, BoxLayout.X_AXIS));
+		tablePanel.add(namePanel);
+		tablePanel.add(valuePanel);
 
-		scrollPane = new JScrollPane(p3, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+		scrollPane = new JScrollPane(tablePanel, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		// pack() sizes the frame around this viewport rather than the full list of rows.
 		scrollPane.setPreferredSize(new Dimension(560, 493));
 
-		JPanel p4 = new JPanel();
-		p4.setLayout(new BoxLayout(p4, BoxLayout.Y_AXIS));
-		p4.setBorder(emptyBorder);
-		p4.add(scrollPane);
+		JPanel borderPanel = new JPanel();
+		borderPanel.setLayout(new BoxLayout(borderPanel, BoxLayout.Y_AXIS));
+		borderPanel.setBorder(emptyBorder);
+		borderPanel.add(scrollPane);
 
-		getContentPane().add(p4, BorderLayout.CENTER);
+		getContentPane().add(borderPanel, BorderLayout.CENTER);
 	}
 }
